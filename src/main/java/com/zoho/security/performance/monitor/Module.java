@@ -86,10 +86,10 @@ public class Module {
             }
             switch (unit) {
                 case ms -> {
-                    return val;
+                    return TimeUnit.MILLISECONDS.toNanos(val);
                 }
                 case ns -> {
-                    return TimeUnit.MILLISECONDS.convert(val, TimeUnit.NANOSECONDS);
+                    return val;
                 }
                 default -> {
                     return -1;
