@@ -93,7 +93,7 @@ public class PerformanceRecorder {
         if(logClientThreadLocalClass != null ){
             requestId = LogClientThreadLocal.getRequestID();
         }
-        com.zoho.security.zseclogger.data.Data eventData = new com.zoho.security.zseclogger.data.Data(LoggerConstants.SEVERITY.CRITICAL.value(), LoggerConstants.EVENTNAMES.PERFORMANCE_ANOMALY.value(), timer, new Object[] { this.moduleName, requestId, this.key, this.metricsObject });
+        Data eventData = new Data(LoggerConstants.SEVERITY.CRITICAL.value(), LoggerConstants.EVENTNAMES.PERFORMANCE_ANOMALY.value(), timer, new Object[] { this.moduleName, requestId, this.key, this.metricsObject });
         PERFORMANCE_LOGGER.log(logData, eventData);
 
     }
